@@ -83,50 +83,56 @@ public class CricketMatchAdapter extends RecyclerView.Adapter<CricketMatchAdapte
                     holder.team1OvrText.setVisibility(View.VISIBLE);
                     holder.team1ScrText.setText(matchListdata.get(position).getMiniscore().getBatteamscore());
                     holder.team1OvrText.setText("(" + matchListdata.get(position).getMiniscore().getOvers() + ")");
-                    if (!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("")&&matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("0")) {
+                    if (!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("")&&!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("0")) {
                         holder.team2ScrText.setVisibility(View.VISIBLE);
                         holder.team2OvrText.setVisibility(View.VISIBLE);
                         holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBowlteamscore());
                         holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getBowlteamovers() + ")");
+                    } else {
+                        holder.team2ScrText.setVisibility(View.INVISIBLE);
+                        holder.team2OvrText.setVisibility(View.INVISIBLE);
                     }
-                    holder.team2ScrText.setVisibility(View.INVISIBLE);
-                    holder.team2OvrText.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.team1ScrText.setVisibility(View.INVISIBLE);
+                    holder.team1OvrText.setVisibility(View.INVISIBLE);
+                    if (!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("")&&!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("0")) {
+                        holder.team2ScrText.setVisibility(View.VISIBLE);
+                        holder.team2OvrText.setVisibility(View.VISIBLE);
+                        holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBowlteamscore());
+                        holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getBowlteamovers() + ")");
+                    } else {
+                        holder.team2ScrText.setVisibility(View.INVISIBLE);
+                        holder.team2OvrText.setVisibility(View.INVISIBLE);
+                    }
                 }
-                holder.team1ScrText.setVisibility(View.INVISIBLE);
-                holder.team1OvrText.setVisibility(View.INVISIBLE);
-                if (matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("")&&matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("0")) {
-                    holder.team2ScrText.setVisibility(View.VISIBLE);
-                    holder.team2OvrText.setVisibility(View.VISIBLE);
-                    holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBowlteamscore());
-                    holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getBowlteamovers() + ")");
-                }
-                holder.team2ScrText.setVisibility(View.INVISIBLE);
-                holder.team2OvrText.setVisibility(View.INVISIBLE);
             } else {
                 if (!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("")&&!matchListdata.get(position).getMiniscore().getBowlteamscore().equalsIgnoreCase("0")) {
                     holder.team1ScrText.setVisibility(View.VISIBLE);
                     holder.team1OvrText.setVisibility(View.VISIBLE);
                     holder.team1ScrText.setText(matchListdata.get(position).getMiniscore().getBowlteamscore());
                     holder.team1OvrText.setText("(" + matchListdata.get(position).getMiniscore().getBowlteamovers() + ")");
-                    if (!matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("")&&matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("0")) {
+                    if (!matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("")&&!matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("0")) {
                         holder.team2ScrText.setVisibility(View.VISIBLE);
                         holder.team2OvrText.setVisibility(View.VISIBLE);
                         holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBatteamscore());
                         holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getOvers() + ")");
+                    } else {
+                        holder.team2ScrText.setVisibility(View.INVISIBLE);
+                        holder.team2OvrText.setVisibility(View.INVISIBLE);
                     }
-                    holder.team2ScrText.setVisibility(View.INVISIBLE);
-                    holder.team2OvrText.setVisibility(View.INVISIBLE);
+                } else {
+                    holder.team1ScrText.setVisibility(View.INVISIBLE);
+                    holder.team1OvrText.setVisibility(View.INVISIBLE);
+                    if (!matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("")&&!matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("0")) {
+                        holder.team2ScrText.setVisibility(View.VISIBLE);
+                        holder.team2OvrText.setVisibility(View.VISIBLE);
+                        holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBatteamscore());
+                        holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getOvers() + ")");
+                    } else {
+                        holder.team2ScrText.setVisibility(View.INVISIBLE);
+                        holder.team2OvrText.setVisibility(View.INVISIBLE);
+                    }
                 }
-                holder.team1ScrText.setVisibility(View.INVISIBLE);
-                holder.team1OvrText.setVisibility(View.INVISIBLE);
-                if (matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("")&&matchListdata.get(position).getMiniscore().getBatteamscore().equalsIgnoreCase("0")) {
-                    holder.team2ScrText.setVisibility(View.VISIBLE);
-                    holder.team2OvrText.setVisibility(View.VISIBLE);
-                    holder.team2ScrText.setText(matchListdata.get(position).getMiniscore().getBatteamscore());
-                    holder.team2OvrText.setText("(" + matchListdata.get(position).getMiniscore().getOvers() + ")");
-                }
-                holder.team2ScrText.setVisibility(View.INVISIBLE);
-                holder.team2OvrText.setVisibility(View.INVISIBLE);
             }
         }else{
             // This hides the score and over views for previews and for matches without a

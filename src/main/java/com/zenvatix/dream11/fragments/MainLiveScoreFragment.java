@@ -109,7 +109,11 @@ public class MainLiveScoreFragment extends Fragment {
         initUI(view);
     }
 
-    private void initUI(View view) {
+    /**
+     * The ad banner setup, shared with CricketFragment: a banner of the configured network goes
+     * into the view's adMobView.
+     */
+    static void addBanner(BoarddashActivity boarddashActivity, View view) {
          // For ad view
          if (adtype.equals("facebook")) {
              com.facebook.ads.AdView adView;
@@ -152,6 +156,10 @@ public class MainLiveScoreFragment extends Fragment {
 
              mAdView.loadAd(adRequest);
          }
+    }
+
+    private void initUI(View view) {
+        addBanner(boarddashActivity, view);
 
         PrevMatchList = new ArrayList<>();
         mHandler = new Handler();

@@ -1,0 +1,26 @@
+package com.zenvatix.dream11.models.matchDetail;
+
+/**
+ * One title and description row of the match info list.
+ */
+public class Info {
+
+    private String title;
+    private String description;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

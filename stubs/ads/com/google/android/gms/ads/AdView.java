@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK (ads are not rebuilt here): a banner is a plain empty view that
+// takes no room, and loading it does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
