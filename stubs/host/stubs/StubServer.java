@@ -1,6 +1,5 @@
 package stubs;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -108,7 +107,8 @@ public class StubServer {
         } else if (url.equals("mapps.cricbuzz.com/cbzandroid/2.0/currentmatches.json")) {
             json = data.get("matches").toString();
         } else if (host.equals("mapps.cricbuzz.com") && path.startsWith("/cbzandroid/3.0/")) {
-            json = string(data.getAsJsonObject("details").get(path.substring("/cbzandroid/3.0/".length())));
+            JsonElement detail = data.getAsJsonObject("details").get(path.substring("/cbzandroid/3.0/".length()));
+            json = detail == null ? null : detail.toString();
         } else if (host.equals("mapps.cricbuzz.com") && (m = SQUAD.matcher(path)).matches()) {
             JsonObject series = data.getAsJsonObject("squads").getAsJsonObject(m.group(1));
             if (series != null) {
@@ -116,13 +116,9 @@ public class StubServer {
                 json = players == null ? "[]" : players.toString();
             }
         } else if (host.equals("api.cricbuzz.com") && (m = FLAG.matcher(path)).matches()) {
-            image = holds(data.getAsJsonArray("matches"), "team1", "team2", m.group(1)) ? placeholder() : null;
+            image = holds(data.get("matches"), m.group(1)) ? placeholder() : null;
         } else if (host.equals("i.cricketcb.com") && (m = FACE.matcher(path)).matches()) {
-            for (Map.Entry<String, JsonElement> series : data.getAsJsonObject("squads").entrySet()) {
-                for (Map.Entry<String, JsonElement> team : series.getValue().getAsJsonObject().entrySet()) {
-                    if (holds(team.getValue().getAsJsonArray(), null, null, m.group(1))) image = placeholder();
-                }
-            }
+            image = holds(data.get("squads"), m.group(1)) ? placeholder() : null;
         }
         byte[] body = image != null ? image : json != null ? json.getBytes(StandardCharsets.UTF_8) : null;
         exchange.getResponseHeaders().set("Content-Type", image != null ? "image/jpeg" : "application/json");
@@ -135,19 +131,16 @@ public class StubServer {
         exchange.close();
     }
 
-    /** Whether an item of the list (or its member a or b) has the id. */
-    private static boolean holds(JsonArray list, String a, String b, String id) {
-        for (JsonElement item : list) {
-            JsonObject o = item.getAsJsonObject();
-            for (JsonObject x : a == null ? Arrays.asList(o) : Arrays.asList(o.getAsJsonObject(a), o.getAsJsonObject(b))) {
-                if (x.get("id").getAsString().equals(id)) return true;
-            }
+    /** Whether an object anywhere in the tree (a team, a player) has this id. */
+    private static boolean holds(JsonElement tree, String id) {
+        if (tree.isJsonArray()) {
+            for (JsonElement item : tree.getAsJsonArray()) if (holds(item, id)) return true;
+        } else if (tree.isJsonObject()) {
+            JsonObject object = tree.getAsJsonObject();
+            if (object.has("id") && object.get("id").getAsString().equals(id)) return true;
+            for (Map.Entry<String, JsonElement> member : object.entrySet()) if (holds(member.getValue(), id)) return true;
         }
         return false;
-    }
-
-    private static String string(JsonElement element) {
-        return element == null ? null : element.toString();
     }
 
     private static byte[] placeholder() throws IOException {
