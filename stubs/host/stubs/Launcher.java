@@ -81,6 +81,11 @@ public class Launcher {
         SplashActivity.next = false;
         SplashActivity.adtype = "";
         SplashActivity.tc = "";
+        return relaunch();
+    }
+
+    /** Starts the app again in the process it ran in, its static fields as that run left them. */
+    public static Activity relaunch() throws Exception {
         // As on a device, whose VM is Dalvik: Retrofit then answers on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
         stack.clear();

@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +49,13 @@ public class StubServer {
 
     private static final Map<String, HttpServer> servers = new HashMap<>();
     private static JsonObject data;
+    /** The host and path of each request since the last start. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts every host but those left out, answering from dataFile. */
     public static void start(String dataFile, String... leftOut) throws Exception {
         stop();
+        requests.clear();
         try (FileReader reader = new FileReader(dataFile)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
@@ -95,6 +100,7 @@ public class StubServer {
     private static void answer(String host, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String url = host + path;
+        requests.add(url);
         String json = null;
         byte[] image = null;
         Matcher m;
@@ -103,9 +109,9 @@ public class StubServer {
             JsonElement config = data.getAsJsonObject("ads").get(form(exchange).get("package_name"));
             json = config == null ? "" : config.toString();
         } else if (url.equals("primary.example/ads_admin/fixtures.php")) {
-            json = data.get("fixtures").toString();
+            json = string(data.get("fixtures"));
         } else if (url.equals("mapps.cricbuzz.com/cbzandroid/2.0/currentmatches.json")) {
-            json = data.get("matches").toString();
+            json = string(data.get("matches"));
         } else if (host.equals("mapps.cricbuzz.com") && path.startsWith("/cbzandroid/3.0/")) {
             JsonElement detail = data.getAsJsonObject("details").get(path.substring("/cbzandroid/3.0/".length()));
             json = detail == null ? null : detail.toString();
@@ -129,6 +135,11 @@ public class StubServer {
             }
         }
         exchange.close();
+    }
+
+    /** The JSON text of what the data holds, or null (a 404) where it holds nothing. */
+    private static String string(JsonElement held) {
+        return held == null ? null : held.toString();
     }
 
     /** Whether an object anywhere in the tree (a team, a player) has this id. */

@@ -39,8 +39,9 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity {
     public static InterstitialAd interstitialAd;
     /**
-     * ads records whether the interstitial loaded; next makes only the first load callback call
-     * next(). Being static, both keep their values for the life of the process.
+     * ads records whether the interstitial loaded; next makes only the first load callback of each
+     * launch call next(). Being static, both keep their values for the life of the process, so
+     * loadads() clears next before each launch's load.
      */
     public static Boolean ads=false,next=false;
 
@@ -105,6 +106,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
 
                             // clear() drops the previously stored config before the new response
@@ -128,6 +130,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         // fall back to the second server once, then give up
                         if (mytye == 1) {
                             startActivity(new Intent(SplashActivity.this, Start_Activity.class));
@@ -203,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
             if (adtype.equals("ad mob")) {
                 adtype="admob";
             }
+            next=false;
             if (adtype.equals("facebook")) {
                 interstitialAd = new InterstitialAd(this, finter);
                 interstitialAd.loadAd(
@@ -306,6 +310,10 @@ public class SplashActivity extends AppCompatActivity {
 
                 interstitialAd1.loadAd(new AdRequest.Builder().build());
 
+            } else {
+                // Any other ad type has no interstitial to wait for.
+                startActivity(new Intent(SplashActivity.this, Start_Activity.class));
+                finish();
             }
         } else {
             startActivity(new Intent(SplashActivity.this, Start_Activity.class));

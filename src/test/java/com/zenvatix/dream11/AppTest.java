@@ -93,6 +93,11 @@ public abstract class AppTest {
         return await(CricketMatchDetailActivity.class);
     }
 
+    /** Re-creates the front screen, as Android does on a rotation. */
+    static void recreate() {
+        Launcher.stack.get(Launcher.stack.size() - 1).recreate();
+    }
+
     /** What a pull on the SwipeRefreshLayout ends in: its listener's onRefresh. */
     static void pull(View swipeRefreshLayout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

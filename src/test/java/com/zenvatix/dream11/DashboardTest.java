@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import stubs.Launcher;
 import stubs.StubServer;
@@ -102,6 +103,9 @@ public class DashboardTest extends AppTest {
         serve(data);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         await(() -> card(0, R.id.team2_score).equals("140/4"));
+        // The refresh replaced the pending poll, so those 10 s made one request.
+        Launcher.run(500);
+        assertEquals(1, Collections.frequency(StubServer.requests, "mapps.cricbuzz.com/cbzandroid/2.0/currentmatches.json"));
 
         ((TabLayout) view(R.id.newsTab)).getTabAt(1).select();
         live.getAsJsonObject("miniscore").addProperty("batteamscore", "150/4");
@@ -119,6 +123,11 @@ public class DashboardTest extends AppTest {
         openDashboard();
         assertEquals(View.VISIBLE, view(R.id.noContentFound).getVisibility());
         assertBanner(com.google.android.gms.ads.AdView.class);
+        // An HTTP error (no list held: 404) shows the same.
+        data.remove("matches");
+        serve(data);
+        openDashboard();
+        assertEquals(View.VISIBLE, view(R.id.noContentFound).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenvatix.dream11.activities.CricketMatchDetailActivity;
 import com.zenvatix.dream11.activities.SquadsActivity;
 
 import org.junit.Test;
@@ -63,16 +64,27 @@ public class MatchDetailTest extends AppTest {
                 "Venue Eden Park,Auckland"), rows());
     }
 
-    @Test
-    public void detailWithoutBodySaysSomethingWentWrong() throws Exception {
-        JsonObject data = data();
-        data.getAsJsonObject("details").remove("match/30020/");
-        serve(data);
-        openMatch(0);
+    private static void assertSaysSomethingWentWrong() throws Exception {
         View message = view(R.id.tvMessage);
         await(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("Something went wrong! \nPlease try after some time", text(message.getRootView(), R.id.tvMessage));
         assertEquals(View.GONE, view(R.id.swipeRefreshLayout).getVisibility());
+    }
+
+    @Test
+    public void detailWithoutBodyOrFailedCallSaysSomethingWentWrong() throws Exception {
+        JsonObject data = data();
+        data.getAsJsonObject("details").remove("match/30020/");
+        serve(data);
+        openMatch(0);
+        assertSaysSomethingWentWrong();
+        // A call that fails, here a pull with the host down, says the same.
+        StubServer.start(StubServer.DATA);
+        openMatch(0);
+        await(() -> !rows().isEmpty());
+        StubServer.stop("mapps.cricbuzz.com");
+        pull(view(R.id.swipeRefreshLayout));
+        assertSaysSomethingWentWrong();
     }
 
     @Test
@@ -88,5 +100,13 @@ public class MatchDetailTest extends AppTest {
         assertEquals(1, intent.getIntExtra("position", -1));
         assertTrue(intent.getStringExtra("matchDetails").contains("\"name\":\"Pakistan\""));
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+        // Both teams tapped while the ad reloads, then Back: the second tap's wait ends with its screen.
+        back(CricketMatchDetailActivity.class);
+        view(R.id.llTeam1).performClick();
+        view(R.id.llTeam2).performClick();
+        Launcher.front().onBackPressed();
+        Launcher.run(1000);
+        assertEquals(0, Launcher.front().getIntent().getIntExtra("position", -1));
+        assertEquals(3, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 }

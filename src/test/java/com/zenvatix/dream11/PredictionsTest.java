@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.zenvatix.dream11.activities.MatchDetailActivity;
 
 import org.junit.Test;
@@ -51,9 +52,14 @@ public class PredictionsTest extends AppTest {
     }
 
     @Test
-    public void adminServerDownShowsNoConnectionMessage() throws Exception {
+    public void adminServerDownOrHttpErrorShowsNoConnectionMessage() throws Exception {
         serve(data(), "primary.example");
         RecyclerView list = predictions();
         assertEquals("No internet connection. Please try again later.", text(list, R.id.no_internet_text));
+        // An HTTP error (no fixtures held: 404) shows the same.
+        JsonObject data = data();
+        data.remove("fixtures");
+        serve(data);
+        assertEquals("No internet connection. Please try again later.", text(predictions(), R.id.no_internet_text));
     }
 }

@@ -4,24 +4,27 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zenvatix.dream11.activities.SquadsActivity;
-import com.zenvatix.dream11.adapter.SlidePageAdapter;
+import com.zenvatix.dream11.activities.CricketMatchDetailActivity;
 
 import org.junit.Test;
 
+import stubs.Launcher;
 import stubs.StubServer;
 
 public class SquadsTest extends AppTest {
 
-    /** The squad page that the squads screen shows. */
+    /** The squad page that the squads screen shows, by the tag its pager gives it. */
     private static View page() {
         ViewPager pager = view(R.id.newsPager);
-        return ((SlidePageAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return ((FragmentActivity) Launcher.front()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.newsPager + ":" + pager.getCurrentItem()).getView();
     }
 
     private static String player(int position, int id) {
@@ -63,6 +66,24 @@ public class SquadsTest extends AppTest {
         serve(data);
         pull(page().findViewById(R.id.swipeRefreshLayout));
         await(() -> player(0, R.id.tvRole).equals("Captain"));
+    }
+
+    @Test
+    public void dashboardMatchAndSquadsComeBackWhenRecreated() throws Exception {
+        StubServer.start(StubServer.DATA);
+        openDashboard();
+        recreate();
+        RecyclerView list = view(R.id.matchesListView);
+        await(() -> list.getChildCount() == 4);
+        list.getChildAt(0).performClick();
+        await(CricketMatchDetailActivity.class);
+        recreate();
+        View team2 = view(R.id.llTeam2);
+        await(team2::isShown);
+        tap(R.id.llTeam2, SquadsActivity.class);
+        recreate();
+        assertEquals(1, ((TabLayout) view(R.id.newsTab)).getSelectedTabPosition());
+        await(() -> player(0, R.id.tvPlayer).equals("Imran Qadir"));
     }
 
     @Test

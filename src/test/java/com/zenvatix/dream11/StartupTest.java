@@ -46,6 +46,10 @@ public class StartupTest extends AppTest {
         assertEquals("https://primary.example/terms.html", SplashActivity.tc);
         assertEquals("fb-banner-1", SplashActivity.fbanner);
         assertEquals(List.of("shown fb-interstitial-1"), shownAds());
+        // Launched again in the same process, it shows the ad again and goes on.
+        Launcher.relaunch();
+        await(Start_Activity.class);
+        assertEquals(List.of("shown fb-interstitial-1", "shown fb-interstitial-1"), shownAds());
     }
 
     @Test
@@ -59,16 +63,18 @@ public class StartupTest extends AppTest {
     }
 
     @Test
-    public void emptyOrIncompleteConfigGoesStraightOnWithoutAd() throws Exception {
+    public void emptyIncompleteOrUnknownAdConfigGoesStraightOnWithoutAd() throws Exception {
         JsonObject empty = data();
         empty.getAsJsonObject("ads").remove("com.zenvatix.dream11");
         JsonObject incomplete = data();
         config(incomplete).remove("fb_native");
-        for (JsonObject data : new JsonObject[] {empty, incomplete}) {
+        JsonObject unknown = data();
+        config(unknown).addProperty("adtype", "unity");
+        for (JsonObject data : new JsonObject[] {empty, incomplete, unknown}) {
             serve(data);
             startApp();
             assertTrue(shownAds().isEmpty());
-            assertEquals("", SplashActivity.adtype);
+            assertEquals(data == unknown ? "unity" : "", SplashActivity.adtype);
         }
     }
 

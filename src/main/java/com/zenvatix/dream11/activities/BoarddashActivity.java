@@ -72,8 +72,8 @@ public class BoarddashActivity extends AppCompatActivity implements View.OnClick
     }
     private void setupViewPager() {
         SlidePageAdapter adapter = new SlidePageAdapter(getSupportFragmentManager());
-        adapter.addFragment(new MainLiveScoreFragment(this), "Live Score ");
-        adapter.addFragment(new CricketFragment(this), "Predictions");
+        adapter.addFragment(new MainLiveScoreFragment(), "Live Score ");
+        adapter.addFragment(new CricketFragment(), "Predictions");
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
     }
@@ -140,6 +140,12 @@ public class BoarddashActivity extends AppCompatActivity implements View.OnClick
                 e.putInt("app_used",0);
                 e.apply();
 
+            }
+        });
+        // Dismissing the dialog without a button counts as REMIND LATER.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                scoreSharedPreferences.edit().putInt("app_used",0).apply();
             }
         });
         builder.show();

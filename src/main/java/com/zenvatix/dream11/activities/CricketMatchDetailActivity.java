@@ -21,7 +21,7 @@ public class CricketMatchDetailActivity extends AppCompatActivity {
         toolbar.setTitle(getIntent().getStringExtra("title"));
         toolbar.setSubtitle(getIntent().getStringExtra("subTitle"));
 
-        AboutFragment aboutFragment = new AboutFragment(this);
+        AboutFragment aboutFragment = new AboutFragment();
         Bundle bundle = new Bundle();
         bundle.putString("dataPath", getIntent().getStringExtra("dataPath"));
         aboutFragment.setArguments(bundle);

@@ -36,7 +36,7 @@ public class SquadsActivity extends AppCompatActivity {
     }
 
     private SquadFragment squad(String seriesId, MatchDetail.Team team) {
-        SquadFragment squadFragment = new SquadFragment(this);
+        SquadFragment squadFragment = new SquadFragment();
         Bundle bundle = new Bundle();
         bundle.putString("seriesId", seriesId);
         bundle.putString("teamId", team.getId());

@@ -58,15 +58,18 @@ public class AboutFragment extends Fragment {
     ArrayList<Info> infos = new ArrayList<>();
     CricketMatchDetailActivity cricketMatchDetailActivity;
 
-    public AboutFragment(CricketMatchDetailActivity cricketMatchDetailActivity) {
-        this.cricketMatchDetailActivity = cricketMatchDetailActivity;
+    /**
+     * The system re-creates the fragment with this constructor, so the activity is taken when the
+     * view is created.
+     */
+    public AboutFragment() {
     }
 
     /**
      * Starts the intent, then shows the interstitial of the configured network when ads are on.
-     * While that interstitial has not loaded, it re-posts itself every 500 ms, so the screen opens
-     * only once an ad is ready. With ads on and an adtype other than "facebook" or "admob",
-     * nothing is started.
+     * While that interstitial has not loaded, it re-posts itself every 500 ms while the fragment
+     * is added, so the screen opens only once an ad is ready. With ads on and an adtype other
+     * than "facebook" or "admob", nothing is started.
      */
     public void next(@NonNull Intent intent) {
         if (!ads) {
@@ -82,7 +85,7 @@ public class AboutFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                next(intent);
+                                if (isAdded()) next(intent);
                             }
                         }, (long) 500);
 
@@ -101,7 +104,7 @@ public class AboutFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                next(intent);
+                                if (isAdded()) next(intent);
                             }
                         }, (long) 500);
 
@@ -133,13 +136,13 @@ public class AboutFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        cricketMatchDetailActivity = (CricketMatchDetailActivity) getActivity();
 
         // Banner ad
         if (adtype.equals("facebook")) {
             com.facebook.ads.AdView adView;
 
-            // The banner takes the activity given to the constructor as its context, not
-            // getActivity().
+            // The banner takes the hosting activity as its context.
             adView = new com.facebook.ads.AdView(cricketMatchDetailActivity, fbanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             RelativeLayout ll = view.findViewById(R.id.adMobView);
             // Add the ad view to the layout
@@ -214,8 +217,8 @@ public class AboutFragment extends Fragment {
 
     /**
      * Hides the message and shows the refresh spinner before each request. A non-null body shows
-     * the list and rebuilds the rows. A null body, as on an HTTP error, hides the list and shows
-     * the message instead.
+     * the list and rebuilds the rows. A null body, as on an HTTP error, or a failed call hides the
+     * list and shows the message instead.
      */
     private void fetchInfo() {
         tvMessage.setVisibility(View.GONE);
@@ -245,7 +248,10 @@ public class AboutFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<MatchDetail> call, @NonNull Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                tvMessage.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.GONE);
+                tvMessage.setText("Something went wrong! \nPlease try after some time");
             }
         });
     }

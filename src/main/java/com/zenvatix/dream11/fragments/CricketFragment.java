@@ -35,10 +35,10 @@ public class CricketFragment extends Fragment {
     BoarddashActivity boarddashActivity;
 
     /**
-     * The banner uses this activity as its context.
+     * The system re-creates the fragment with this constructor, so the banner's activity is taken
+     * when the view is created.
      */
-    public CricketFragment(BoarddashActivity boarddashActivity) {
-        this.boarddashActivity = boarddashActivity;
+    public CricketFragment() {
     }
 
     @Nullable
@@ -50,6 +50,7 @@ public class CricketFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        boarddashActivity = (BoarddashActivity) getActivity();
         MainLiveScoreFragment.addBanner(boarddashActivity, view);
 
         recyclerView = view.findViewById(R.id.rvMatches);
@@ -58,7 +59,7 @@ public class CricketFragment extends Fragment {
         service.getFixtures().enqueue(new Callback<List<Datum>>() {
             @Override
             public void onResponse(@NonNull Call<List<Datum>> call, @NonNull Response<List<Datum>> response) {
-                recyclerView.setAdapter(new MatchAdapter(getContext(), response.body()));
+                recyclerView.setAdapter(response.body() != null ? new MatchAdapter(getContext(), response.body()) : new NoInternetConnectionAdapter(null));
             }
 
             @Override

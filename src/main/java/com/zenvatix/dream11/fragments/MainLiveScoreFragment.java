@@ -62,15 +62,16 @@ public class MainLiveScoreFragment extends Fragment {
     BoarddashActivity boarddashActivity;
 
     /**
-     * The banner uses this activity as its context.
+     * The system re-creates the fragment with this constructor, so the banner's activity is taken
+     * when the view is created.
      */
-    public MainLiveScoreFragment(BoarddashActivity boarddashActivity) {
-        this.boarddashActivity = boarddashActivity;
+    public MainLiveScoreFragment() {
     }
 
     /**
      * Runs one fetch only. The next poll is scheduled from onResponse, so polling continues only
-     * after a response arrives while mHandler is non-null. A failed call ends the chain.
+     * after a response arrives while mHandler is non-null. A failed call or a null body ends the
+     * chain.
      */
     final Runnable m_Runnable = new Runnable() {
         public void run() {
@@ -159,6 +160,7 @@ public class MainLiveScoreFragment extends Fragment {
     }
 
     private void initUI(View view) {
+        boarddashActivity = (BoarddashActivity) getActivity();
         addBanner(boarddashActivity, view);
 
         PrevMatchList = new ArrayList<>();
@@ -214,8 +216,13 @@ public class MainLiveScoreFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<List<CurrentMatch>> call, @NonNull Response<List<CurrentMatch>> response) {
 
+                // A null body, as on an HTTP error, is shown like a failed call.
+                if (response.body() == null) {
+                    noContentFound.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 MatchList = new ArrayList<>();
-                // The body must be non-null; it is iterated directly below.
                 MatchList = response.body();
 
                 // Live matches first, then previews, then the rest
@@ -260,6 +267,8 @@ public class MainLiveScoreFragment extends Fragment {
                 // does not restart polling.
                 if (mHandler != null) {
                     Log.e("posty", "cll");
+                    // A refresh answered while a poll is pending replaces it, so one chain runs.
+                    mHandler.removeCallbacks(m_Runnable);
                     mHandler.postDelayed(m_Runnable, timeInterval);
                 }
                 progressBar.setVisibility(View.GONE);

@@ -55,8 +55,11 @@ public class SquadFragment extends Fragment {
     SquadAdapter squadAdapter;
     SquadsActivity squadsActivity;
 
-    public SquadFragment(SquadsActivity squadsActivity) {
-        this.squadsActivity = squadsActivity;
+    /**
+     * The system re-creates the fragment with this constructor, so the activity is taken when the
+     * view is created.
+     */
+    public SquadFragment() {
     }
 
     @Nullable
@@ -74,6 +77,7 @@ public class SquadFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
+        squadsActivity = (SquadsActivity) getActivity();
         // Any adtype other than "facebook" or "admob" leaves adMobView empty.
         if (SplashActivity.adtype.equals("facebook")) {
 
