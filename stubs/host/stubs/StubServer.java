@@ -114,7 +114,7 @@ public class StubServer {
             json = string(data.get("matches"));
         } else if (host.equals("mapps.cricbuzz.com") && path.startsWith("/cbzandroid/3.0/")) {
             JsonElement detail = data.getAsJsonObject("details").get(path.substring("/cbzandroid/3.0/".length()));
-            json = detail == null ? null : detail.toString();
+            json = string(detail);
         } else if (host.equals("mapps.cricbuzz.com") && (m = SQUAD.matcher(path)).matches()) {
             JsonObject series = data.getAsJsonObject("squads").getAsJsonObject(m.group(1));
             if (series != null) {

@@ -32,14 +32,6 @@ import retrofit2.Response;
 public class CricketFragment extends Fragment {
 
     private RecyclerView recyclerView;
-    BoarddashActivity boarddashActivity;
-
-    /**
-     * The system re-creates the fragment with this constructor, so the banner's activity is taken
-     * when the view is created.
-     */
-    public CricketFragment() {
-    }
 
     @Nullable
     @Override
@@ -50,8 +42,7 @@ public class CricketFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boarddashActivity = (BoarddashActivity) getActivity();
-        MainLiveScoreFragment.addBanner(boarddashActivity, view);
+        MainLiveScoreFragment.addBanner((BoarddashActivity) getActivity(), view);
 
         recyclerView = view.findViewById(R.id.rvMatches);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
