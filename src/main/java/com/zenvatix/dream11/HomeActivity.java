@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenvatix.dream11.activities.BoarddashActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 
 /**
  * The home screen, with the button that opens the dashboard.
@@ -22,7 +22,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The dashboard's Back opens a new HomeActivity, so this one closes.
-                startActivity(new Intent(HomeActivity.this, BoarddashActivity.class));
+                startActivity(new Intent(HomeActivity.this, DashboardActivity.class));
                 finish();
             }
         });

@@ -16,8 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zenvatix.dream11.activities.BoarddashActivity;
 import com.zenvatix.dream11.activities.CricketMatchDetailActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +78,7 @@ public abstract class AppTest {
     static Activity openDashboard() throws Exception {
         startApp();
         tap(R.id.btnStart, HomeActivity.class);
-        tap(R.id.btnLiveScore, BoarddashActivity.class);
+        tap(R.id.btnLiveScore, DashboardActivity.class);
         View progressBar = view(R.id.progressBar);
         await(() -> progressBar.getVisibility() == View.GONE);
         return Launcher.front();

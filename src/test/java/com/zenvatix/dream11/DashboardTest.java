@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.zenvatix.dream11.activities.BoarddashActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 import com.zenvatix.dream11.activities.SettingActivity;
 
 import org.junit.Test;
@@ -139,7 +139,7 @@ public class DashboardTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
             back(HomeActivity.class);
-            tap(R.id.btnLiveScore, BoarddashActivity.class);
+            tap(R.id.btnLiveScore, DashboardActivity.class);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.getButton(button).performClick();
@@ -152,7 +152,7 @@ public class DashboardTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.zenvatix.dream11", store.getDataString());
         back(HomeActivity.class);
-        tap(R.id.btnLiveScore, BoarddashActivity.class);
+        tap(R.id.btnLiveScore, DashboardActivity.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(9, prefs.getInt("app_used", -1));
     }

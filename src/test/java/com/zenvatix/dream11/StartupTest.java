@@ -13,7 +13,7 @@ import android.net.NetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
-import com.zenvatix.dream11.activities.BoarddashActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,7 +103,7 @@ public class StartupTest extends AppTest {
         StubServer.start(StubServer.DATA);
         startApp();
         HomeActivity home = (HomeActivity) tap(R.id.btnStart, HomeActivity.class);
-        tap(R.id.btnLiveScore, BoarddashActivity.class);
+        tap(R.id.btnLiveScore, DashboardActivity.class);
         assertTrue(home.isFinishing());
 
         back(HomeActivity.class);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvatix.dream11.R;
-import com.zenvatix.dream11.activities.BoarddashActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 import com.zenvatix.dream11.adapter.MatchAdapter;
 import com.zenvatix.dream11.adapter.NoInternetConnectionAdapter;
 import com.zenvatix.dream11.models.matchlist.Datum;
@@ -42,7 +42,7 @@ public class CricketFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MainLiveScoreFragment.addBanner((BoarddashActivity) getActivity(), view);
+        MainLiveScoreFragment.addBanner((DashboardActivity) getActivity(), view);
 
         recyclerView = view.findViewById(R.id.rvMatches);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

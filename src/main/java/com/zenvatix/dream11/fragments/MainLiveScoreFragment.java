@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvatix.dream11.R;
-import com.zenvatix.dream11.activities.BoarddashActivity;
+import com.zenvatix.dream11.activities.DashboardActivity;
 import com.zenvatix.dream11.adapter.CricketMatchAdapter;
 import com.zenvatix.dream11.models.currentMatch.CurrentMatch;
 import com.zenvatix.dream11.retrofit.GetDataService;
@@ -59,7 +59,7 @@ public class MainLiveScoreFragment extends Fragment {
     private Handler mHandler;
     private SharedPreferences scoreSharedPreferences;
 
-    BoarddashActivity boarddashActivity;
+    DashboardActivity dashboardActivity;
 
     /**
      * The system re-creates the fragment with this constructor, so the banner's activity is taken
@@ -114,12 +114,12 @@ public class MainLiveScoreFragment extends Fragment {
      * The ad banner setup, shared with CricketFragment: a banner of the configured network goes
      * into the view's adMobView.
      */
-    static void addBanner(BoarddashActivity boarddashActivity, View view) {
+    static void addBanner(DashboardActivity dashboardActivity, View view) {
          // For ad view
          if (adtype.equals("facebook")) {
              com.facebook.ads.AdView adView;
 
-             adView = new com.facebook.ads.AdView(boarddashActivity, fbanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+             adView = new com.facebook.ads.AdView(dashboardActivity, fbanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
              RelativeLayout ll = (RelativeLayout) view.findViewById(R.id.adMobView);
              // Add the ad view to the layout
              ll.addView(adView);
@@ -128,7 +128,7 @@ public class MainLiveScoreFragment extends Fragment {
          } else if (adtype.equals("admob")) {
              RelativeLayout adlayout = view.findViewById(R.id.adMobView);
 
-             final com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(boarddashActivity);
+             final com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(dashboardActivity);
              mAdView.setAdUnitId(gbanner);
 
              adlayout.addView(mAdView);
@@ -137,7 +137,7 @@ public class MainLiveScoreFragment extends Fragment {
                      .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                      .build();
 
-             Display display = boarddashActivity.getWindowManager().getDefaultDisplay();
+             Display display = dashboardActivity.getWindowManager().getDefaultDisplay();
              DisplayMetrics outMetrics = new DisplayMetrics();
              display.getMetrics(outMetrics);
 
@@ -150,7 +150,7 @@ public class MainLiveScoreFragment extends Fragment {
 
              // Get the adaptive ad size for the screen width.
              com.google.android.gms.ads.AdSize adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                     boarddashActivity, adWidth);
+                     dashboardActivity, adWidth);
 
              // Set the adaptive ad size on the ad view.
              mAdView.setAdSize(adSize);
@@ -160,8 +160,8 @@ public class MainLiveScoreFragment extends Fragment {
     }
 
     private void initUI(View view) {
-        boarddashActivity = (BoarddashActivity) getActivity();
-        addBanner(boarddashActivity, view);
+        dashboardActivity = (DashboardActivity) getActivity();
+        addBanner(dashboardActivity, view);
 
         PrevMatchList = new ArrayList<>();
         mHandler = new Handler();

@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts the two-tab dashboard and counts launches toward a one-time rating prompt. The static flag
  * is set to true on every creation and never cleared here.
  */
-public class BoarddashActivity extends AppCompatActivity implements View.OnClickListener{
+public class DashboardActivity extends AppCompatActivity implements View.OnClickListener{
     public static boolean AppJustOpened=false;
     private ViewPager viewPager;
     private SharedPreferences scoreSharedPreferences;
@@ -101,7 +101,7 @@ public class BoarddashActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_setting) {
-            Intent intent = new Intent(BoarddashActivity.this, SettingActivity.class);
+            Intent intent = new Intent(DashboardActivity.this, SettingActivity.class);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -111,7 +111,7 @@ public class BoarddashActivity extends AppCompatActivity implements View.OnClick
      * This method will ask user for rating to play store.
      * */
     private void AskForRating() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(BoarddashActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
         builder.setTitle("Rate Us 5 Stars!");
         builder.setMessage("We're glad you're enjoying our " + getResources().getString(R.string.app_name)+", do you want to give us 5-Star ? It really help us out! Thanks for your support:)");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
