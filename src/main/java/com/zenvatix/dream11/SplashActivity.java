@@ -338,8 +338,7 @@ public class SplashActivity extends AppCompatActivity {
             } else if(ads) {
                 // Checks again every 500 ms until the SDK reports the ad loaded. The number of
                 // retries has no limit.
-                Handler handle = new Handler();
-                handle.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         next();
@@ -357,8 +356,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
                 interstitialAd1.show();
             } else if(ads) {
-                Handler handle = new Handler();
-                handle.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         next();

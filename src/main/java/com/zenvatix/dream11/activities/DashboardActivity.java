@@ -161,6 +161,5 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        view.getId();
     }
 }

@@ -201,7 +201,6 @@ public class CricketMatchAdapter extends RecyclerView.Adapter<CricketMatchAdapte
                 leftTeamImg=itemView.findViewById(R.id.team1_flag);
                 rightTeamImg=itemView.findViewById(R.id.team2_flag);
                 cityName=itemView.findViewById(R.id.live_city_name);
-                itemView.getContext();
 
         }
     }

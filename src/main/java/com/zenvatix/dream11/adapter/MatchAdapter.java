@@ -129,7 +129,6 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
             team2Img = itemView.findViewById(R.id.team2_img);
             matchStatus = itemView.findViewById(R.id.match_status);
             matchLocation = itemView.findViewById(R.id.match_location);
-            itemView.getContext();
 
 
         }

@@ -59,7 +59,7 @@ public class NoInternetConnectionAdapter extends RecyclerView.Adapter<NoInternet
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mMessageView = (TextView) view.findViewById(R.id.no_internet_text);
+            mMessageView = view.findViewById(R.id.no_internet_text);
 
 
         }

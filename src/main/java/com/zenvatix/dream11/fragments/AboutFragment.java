@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment {
                             public void run() {
                                 if (isAdded()) next(intent);
                             }
-                        }, (long) 500);
+                        }, 500);
 
                     } else {
                         startActivity(intent);
@@ -106,7 +106,7 @@ public class AboutFragment extends Fragment {
                             public void run() {
                                 if (isAdded()) next(intent);
                             }
-                        }, (long) 500);
+                        }, 500);
 
                     } else {
                         startActivity(intent);
@@ -234,9 +234,6 @@ public class AboutFragment extends Fragment {
                 if (response.body() != null) {
                     matchDetail = response.body();
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
-                    matchDetail = matchDetail;
-                    updateUI();
-                    swipeRefreshLayout.setRefreshing(false);
                     updateUI();
                 } else {
                     tvMessage.setVisibility(View.VISIBLE);

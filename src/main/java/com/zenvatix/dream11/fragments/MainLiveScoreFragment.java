@@ -120,7 +120,7 @@ public class MainLiveScoreFragment extends Fragment {
              com.facebook.ads.AdView adView;
 
              adView = new com.facebook.ads.AdView(dashboardActivity, fbanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-             RelativeLayout ll = (RelativeLayout) view.findViewById(R.id.adMobView);
+             RelativeLayout ll = view.findViewById(R.id.adMobView);
              // Add the ad view to the layout
              ll.addView(adView);
              adView.loadAd();
@@ -222,7 +222,6 @@ public class MainLiveScoreFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
-                MatchList = new ArrayList<>();
                 MatchList = response.body();
 
                 // Live matches first, then previews, then the rest

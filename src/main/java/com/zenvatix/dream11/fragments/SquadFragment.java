@@ -84,13 +84,13 @@ public class SquadFragment extends Fragment {
             com.facebook.ads.AdView fbAdView = new com.facebook.ads.AdView(squadsActivity,
                     SplashActivity.fbanner,
                     AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adMobView = (RelativeLayout) view.findViewById(R.id.adMobView);
+            RelativeLayout adMobView = view.findViewById(R.id.adMobView);
             adMobView.addView(fbAdView);
             fbAdView.loadAd();
 
 
         } else if (SplashActivity.adtype.equals("admob")) {
-            RelativeLayout adMobView = (RelativeLayout) view.findViewById(R.id.adMobView);
+            RelativeLayout adMobView = view.findViewById(R.id.adMobView);
             com.google.android.gms.ads.AdView gAdView = new com.google.android.gms.ads.AdView(squadsActivity);
             gAdView.setAdUnitId(SplashActivity.gbanner);
             adMobView.addView(gAdView);
@@ -174,7 +174,7 @@ public class SquadFragment extends Fragment {
      * Must run before the ad and list setup in onViewCreated, which use these fields.
      */
     private void initViews(View view) {
-        rvSquad = (RecyclerView) view.findViewById(R.id.rvSquad);
+        rvSquad = view.findViewById(R.id.rvSquad);
         tvMessage = view.findViewById(R.id.tvMessage);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
     }

@@ -12,7 +12,6 @@ public class DateConverter {
         // strDate must be epoch milliseconds as decimal text. Null or non-numeric input throws
         // NumberFormatException.
         cal.setTimeInMillis(Long.parseLong(strDate) );
-        String date = DateFormat.format(format, cal).toString();
-        return date;
+        return DateFormat.format(format, cal).toString();
     }
 }

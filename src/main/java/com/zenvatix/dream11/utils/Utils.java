@@ -9,11 +9,6 @@ public class Utils {
      */
     public static String getProfileFace(Context ctx , String facId)
     {
-        /***
-         *  Profile Face
-         ***/
-        String ProfileFaceUrl = "http://i.cricketcb.com/stats/img/faceImages/" + facId + ".jpg";
-
-        return ProfileFaceUrl;
+        return "http://i.cricketcb.com/stats/img/faceImages/" + facId + ".jpg";
     }
 }
