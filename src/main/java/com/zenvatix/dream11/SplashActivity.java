@@ -74,30 +74,30 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // The dialog cannot be cancelled, so Try Again is the only way on; it checks again and
             // may show a new dialog.
-            final AlertDialog alertDialog2 = new AlertDialog.Builder(this).create();
+            final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 
 
-            alertDialog2.setTitle("Alert");
-            alertDialog2.setCancelable(false);
-            alertDialog2.setMessage("Please Check Your Internet Connection");
-            alertDialog2.setButton(Dialog.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
+            alertDialog.setTitle("Alert");
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("Please Check Your Internet Connection");
+            alertDialog.setButton(Dialog.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.dismiss();
                     Checkinternet();
                 }
             });
-            alertDialog2.show();
+            alertDialog.show();
 
         }
     }
 
     /**
-     * mytye 0 posts to the primary server; any other value posts to the backup.
+     * server 0 posts to the primary server; any other value posts to the backup.
      */
-    void getdata(int mytye) {
+    void getdata(int server) {
         String url = null;
-        if (mytye == 0)
+        if (server == 0)
             url = "https://primary.example/ads_admin/api.php";
         else
             url = "https://backup.example/addmob_admin/api.php";
@@ -132,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         queue.stop();
                         // fall back to the second server once, then give up
-                        if (mytye == 1) {
+                        if (server == 1) {
                             startActivity(new Intent(SplashActivity.this, Start_Activity.class));
                             finish();
                         } else {
@@ -161,31 +161,31 @@ public class SplashActivity extends AppCompatActivity {
     public static String adtype="",tc="";
     public static String gnative="ca-app-pub-3940256099942544/2247696110";
 
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd1;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
     private void loadads() {
         myadpref=getSharedPreferences("myadddata",0);
-        String mystr1=myadpref.getString("addetails","");
+        String adDetails=myadpref.getString("addetails","");
         // An empty stored response means no ad config, so startup continues without ads.
-        if (mystr1 != null && !mystr1.equals("")) {
-            JSONObject json1= null;
+        if (adDetails != null && !adDetails.equals("")) {
+            JSONObject json= null;
             try {
-                json1 = new JSONObject(mystr1);
+                json = new JSONObject(adDetails);
 
 
                 // Each getString throws if its key is missing, and the catch below goes to
                 // Start_Activity. Fields assigned before the missing key keep their new values.
-                gbanner=json1.getString("banner_key");
-                ginter=json1.getString("interstitial_key");
-                fbanner=json1.getString("fb_banner");
-                finter=json1.getString("fb_interstitial");
-                fnative=json1.getString("fb_native");
-                adtype=json1.getString("adtype");
-                tc=json1.getString("tc");
+                gbanner=json.getString("banner_key");
+                ginter=json.getString("interstitial_key");
+                fbanner=json.getString("fb_banner");
+                finter=json.getString("fb_interstitial");
+                fnative=json.getString("fb_native");
+                adtype=json.getString("adtype");
+                tc=json.getString("tc");
                 try {
                     // native_key is the only optional key; if it is missing, the built-in default
                     // is used.
-                    gnative=json1.getString("native_key");
+                    gnative=json.getString("native_key");
                 } catch (JSONException e) {
                     gnative="ca-app-pub-3940256099942544/2247696110";
                 }
@@ -263,9 +263,9 @@ public class SplashActivity extends AppCompatActivity {
             }
             else if (adtype.equals("admob")) {
 
-                interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(SplashActivity.this);
-                interstitialAd1.setAdUnitId(ginter);
-                interstitialAd1.setAdListener(new AdListener() {
+                admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(SplashActivity.this);
+                admobInterstitialAd.setAdUnitId(ginter);
+                admobInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         // Code to be executed when an ad finishes loading.
@@ -304,11 +304,11 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         // Code to be executed when when the interstitial ad is closed.
-                        interstitialAd1.loadAd(new AdRequest.Builder().build());
+                        admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 });
 
-                interstitialAd1.loadAd(new AdRequest.Builder().build());
+                admobInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             } else {
                 // Any other ad type has no interstitial to wait for.
@@ -349,12 +349,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         } else if (adtype.equals("admob")) {
-            if (interstitialAd1.isLoaded()) {
+            if (admobInterstitialAd.isLoaded()) {
                 // Same order as the Facebook branch: start the next screen first, then show the ad
                 // over it.
                 startActivity(new Intent(SplashActivity.this, Start_Activity.class));
                 finish();
-                interstitialAd1.show();
+                admobInterstitialAd.show();
             } else if(ads) {
                 new Handler().postDelayed(new Runnable() {
                     @Override

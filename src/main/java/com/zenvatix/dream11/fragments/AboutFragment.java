@@ -96,9 +96,9 @@ public class AboutFragment extends Fragment {
                 }
 
             } else if (adtype.equals("admob")) {
-                if (com.zenvatix.dream11.SplashActivity.interstitialAd1.isLoaded()) {
+                if (com.zenvatix.dream11.SplashActivity.admobInterstitialAd.isLoaded()) {
                     startActivity(intent);
-                    com.zenvatix.dream11.SplashActivity.interstitialAd1.show();
+                    com.zenvatix.dream11.SplashActivity.admobInterstitialAd.show();
                 } else {
                     if (ads) {
                         new Handler().postDelayed(new Runnable() {
