@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             // clear() drops the previously stored config before the new response
                             // is saved under "addetails", which loadads() reads back.
-                            myadpref = getSharedPreferences("myadddata", 0);
+                            myadpref = getSharedPreferences("myadddata", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = myadpref.edit();
                             editor.clear().commit();
                             editor.putString("addetails", response);
@@ -164,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
     private void loadads() {
-        myadpref=getSharedPreferences("myadddata",0);
+        myadpref=getSharedPreferences("myadddata",Context.MODE_PRIVATE);
         String adDetails=myadpref.getString("addetails","");
         // An empty stored response means no ad config, so startup continues without ads.
         if (adDetails != null && !adDetails.equals("")) {
