@@ -66,9 +66,6 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
           String month=  new SimpleDateFormat("MMM").format(date);
           String dd=new SimpleDateFormat("dd").format(date);
           String yyyy=new SimpleDateFormat("yyyy").format(date);
-          String hh=new SimpleDateFormat("hh").format(date);
-          String mm=new SimpleDateFormat("mm").format(date);
-          String aa=new SimpleDateFormat("aa").format(date);
           // The time part is everything after the first occurrence of the four-digit year in the
           // raw text. For the expected form that is " HH:mm a", including the leading space.
           String time = matchListdata.get(position).getMatchDate().substring(matchListdata.get(position).getMatchDate().indexOf(yyyy)+4);
