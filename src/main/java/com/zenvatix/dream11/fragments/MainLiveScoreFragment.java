@@ -225,9 +225,9 @@ public class MainLiveScoreFragment extends Fragment {
                 MatchList = response.body();
 
                 // Live matches first, then previews, then the rest
-                ArrayList<CurrentMatch> list = new ArrayList<>();
-                Collection<CurrentMatch> list1 = new ArrayList<>();
-                Collection<CurrentMatch> list2 = new ArrayList<>();
+                ArrayList<CurrentMatch> liveMatches = new ArrayList<>();
+                Collection<CurrentMatch> previewMatches = new ArrayList<>();
+                Collection<CurrentMatch> otherMatches = new ArrayList<>();
 
                 // States are compared ignoring case. "inprogress" and "tea" count as live,
                 // "preview" comes second and all others last. The original order is kept within
@@ -235,18 +235,18 @@ public class MainLiveScoreFragment extends Fragment {
                 for (int i = 0; i < MatchList.size(); i++) {
                     if (!MatchList.get(i).getHeader().getMchState().equalsIgnoreCase("inprogress") && !MatchList.get(i).getHeader().getMchState().equalsIgnoreCase("tea")) {
                         if (MatchList.get(i).getHeader().getMchState().equalsIgnoreCase("preview")) {
-                            list1.add(MatchList.get(i));
+                            previewMatches.add(MatchList.get(i));
                         } else {
-                            list2.add(MatchList.get(i));
+                            otherMatches.add(MatchList.get(i));
                         }
                     } else {
-                        list.add(MatchList.get(i));
+                        liveMatches.add(MatchList.get(i));
                     }
                 }
                 MatchList = new ArrayList<>();
-                MatchList.addAll(list);
-                MatchList.addAll(list1);
-                MatchList.addAll(list2);
+                MatchList.addAll(liveMatches);
+                MatchList.addAll(previewMatches);
+                MatchList.addAll(otherMatches);
 
                 // This saves the body's toString of the list as received, before regrouping, not
                 // the sorted list.
